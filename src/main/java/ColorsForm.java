@@ -29,12 +29,11 @@ public final class ColorsForm extends Form implements CommandListener, ItemComma
         if (com.equals(List.SELECT_COMMAND) || com.equals(nextCommand)) {
             String data = null;
             for (int i = 0; i < labels.length; i++) {
-                // Because of the "0x" prefix, data is never empty, so every field is written. An
-                // empty field gives the value 0x.
-                data = "0x" + colorFields[i].getString();
+                // An empty field writes no line; a filled one is written as a 0x colour.
+                data = colorFields[i].getString();
                 if (data == null || data.equals("")) continue; // нет данных, переходим к следующему
                 // добавление к xml
-                SETC.themeXml += " <" + xmlNames[i] + "=" + '"' + data + '"' + "/>\n";
+                SETC.themeXml += " <" + xmlNames[i] + "=" + '"' + "0x" + data + '"' + "/>\n";
 
                 // удаляем обработчики
                 colorFields[i].removeCommand(pickCommand);
@@ -46,9 +45,10 @@ public final class ColorsForm extends Form implements CommandListener, ItemComma
             deleteAll();
             // Переход к следующей странице
             pageNumber++;
-            // After page 5 is submitted, the form is left empty and the file browser opens with
-            // index 0 and true.
+            // After page 5 is submitted, the root element is closed, the form is left empty and the
+            // file browser opens with index 0 and true.
             if (pageNumber > 5) {
+                SETC.themeXml += "</Sony_Ericsson_theme>\n";
                 SETC.instance.fileBrowser.setup(this, 0, true);
                 SETC.instance.display.setCurrent(SETC.instance.fileBrowser);
                 return;

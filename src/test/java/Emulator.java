@@ -4,12 +4,14 @@ import java.nio.file.Files;
 
 import javax.microedition.lcdui.Displayable;
 
-import org.microemu.MIDletBridge;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.app.Headless;
 
 /**
  * Starts SETC in the headless emulator, as the README's start command does, with a memory card of
- * the test's own (the JSR-75 root "e/"), and presses keys on it.
+ * the test's own (the JSR-75 root "e/"), and presses its buttons.
  */
 final class Emulator {
 
@@ -29,10 +31,21 @@ final class Emulator {
         return SETC.instance.display.getCurrent();
     }
 
-    /** Presses a key as the emulator's keypad does, and gives the screen time to repaint. */
-    static void key(int keyCode) throws InterruptedException {
-        MIDletBridge.getMIDletAccess(SETC.instance).getDisplayAccess().keyPressed(keyCode);
-        Thread.sleep(150);
+    /**
+     * Presses the emulator's buttons by name ("UP", "SELECT", "SOFT1", "ASTERISK"...) as a click on
+     * the phone's keypad does, giving the screen time to repaint after each.
+     */
+    static void press(String... buttons) throws InterruptedException {
+        J2SEInputMethod inputMethod = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        for (String name : buttons) {
+            for (Object button : DeviceFactory.getDevice().getButtons()) {
+                if (((J2SEButton) button).getName().equals(name)) {
+                    inputMethod.buttonPressed((J2SEButton) button, '\0');
+                    inputMethod.buttonReleased((J2SEButton) button, '\0');
+                }
+            }
+            Thread.sleep(150);
+        }
     }
 
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

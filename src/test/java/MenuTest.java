@@ -17,11 +17,6 @@ public class MenuTest {
         Emulator.start();
     }
 
-    private void choose(int index) {
-        SETC.instance.menu.setSelectedIndex(index, true);
-        SETC.instance.commandAction(List.SELECT_COMMAND, SETC.instance.menu);
-    }
-
     @Test
     public void startShowsTheMenu() {
         List menu = SETC.instance.menu;
@@ -35,7 +30,7 @@ public class MenuTest {
 
     @Test
     public void authorAlertReturnsToTheMenu() throws Exception {
-        choose(1);
+        Emulator.press("DOWN", "SELECT");
         assertTrue(Emulator.current() instanceof Alert);
         assertEquals("by DemoDev", Emulator.current().getTitle());
         Emulator.waitFor(() -> Emulator.current() == SETC.instance.menu);
@@ -44,7 +39,7 @@ public class MenuTest {
 
     @Test
     public void exitDestroysTheMidlet() throws Exception {
-        choose(2);
+        Emulator.press("DOWN", "DOWN", "SELECT");
         Emulator.waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof Launcher);
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
     }
