@@ -204,9 +204,10 @@ public final class FileBrowser extends Canvas {
 
    public final void keyPressed(int keyCode) {
       int action = this.getGameAction(keyCode);
-      // Key code -6 or '*' opens the selection; LEFT or '#' goes up a level.
+      // Key code -6 or '*' opens the selection; LEFT or '#' goes up a level. An empty folder has
+      // nothing to open or preview.
       if (keyCode == -6 || keyCode == 42) {
-         this.openEntry(this.entries[this.selectedIndex]);
+         if (this.entries.length > 0) this.openEntry(this.entries[this.selectedIndex]);
       } else if (action == 2 || keyCode == 35) {
          this.goToParent();
       } else if (keyCode == -7) {
@@ -239,7 +240,7 @@ public final class FileBrowser extends Canvas {
             }
 
             SETC.instance.display.setCurrent(SETC.instance.menu);
-         } else if (hasExtension(this.imageExtensions, this.entries[this.selectedIndex])) {
+         } else if (this.entries.length > 0 && hasExtension(this.imageExtensions, this.entries[this.selectedIndex])) {
             // In browse mode, key code -7 previews an image, with this browser as the screen to
             // return to.
             Image image = FileUtil.loadImageFile(this.currentPath, this.entries[this.selectedIndex]);
@@ -276,7 +277,7 @@ public final class FileBrowser extends Canvas {
             case 5:
             // RIGHT and FIRE open the selection, like the soft key.
             case 8:
-               this.openEntry(this.entries[this.selectedIndex]);
+               if (this.entries.length > 0) this.openEntry(this.entries[this.selectedIndex]);
                break;
             case 6:
                FileBrowser down = this;
@@ -313,7 +314,7 @@ public final class FileBrowser extends Canvas {
       // The touch targets are the bottom corners, each twice the bar height wide: the left one
       // opens, the right one goes up.
       if (x < barHeight * 2 && y > this.viewHeight - barHeight) {
-         this.openEntry(this.entries[this.selectedIndex]);
+         if (this.entries.length > 0) this.openEntry(this.entries[this.selectedIndex]);
       } else if (x > this.viewWidth - barHeight * 2 && y > this.viewHeight - barHeight) {
          this.goToParent();
       }

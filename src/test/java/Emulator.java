@@ -4,10 +4,10 @@ import java.nio.file.Files;
 
 import javax.microedition.lcdui.Displayable;
 
+import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
-import org.microemu.app.Headless;
 
 /**
  * Starts SETC in the headless emulator, as the README's start command does, with a memory card of
