@@ -61,7 +61,7 @@ public final class ColorPicker extends Canvas implements Runnable {
       this.swatchImage = new PngLoader().loadPng(1, 1144);
       this.topMargin = BarPainter.getBarHeight();
       // The swatch is drawn at (5, topMargin + 2), so screen point (x, y) is swatch pixel (x - 5,
-      // y - topMargin - 2). scaleImage adds one to each size, so the swatch is width - 9 wide.
+      // y - topMargin - 2). The swatch is width - 10 wide, so it spans x 5 to width - 6.
       this.swatchImage = ImageUtil.scaleImage(this.swatchImage, this.width - 10, this.height - 4 * this.topMargin);
       int imageHeight = this.swatchImage.getHeight();
       int imageWidth = this.swatchImage.getWidth();
@@ -221,18 +221,19 @@ public final class ColorPicker extends Canvas implements Runnable {
    }
 
    protected final void pointerDragged(int x, int y) {
-      this.cursorX = x;
-      this.cursorY = y;
+      // A point beside the swatch puts the cursor on the nearest swatch pixel.
+      this.cursorX = Math.max(5, Math.min(x, this.width - 6));
+      this.cursorY = Math.max(this.topMargin + 2, Math.min(y, this.topMargin + 1 + this.swatchImage.getHeight()));
    }
 
    protected final void pointerPressed(int x, int y) {
-      this.cursorX = x;
-      this.cursorY = y;
+      this.cursorX = Math.max(5, Math.min(x, this.width - 6));
+      this.cursorY = Math.max(this.topMargin + 2, Math.min(y, this.topMargin + 1 + this.swatchImage.getHeight()));
    }
 
    protected final void pointerReleased(int x, int y) {
-      this.cursorX = x;
-      this.cursorY = y;
+      this.cursorX = Math.max(5, Math.min(x, this.width - 6));
+      this.cursorY = Math.max(this.topMargin + 2, Math.min(y, this.topMargin + 1 + this.swatchImage.getHeight()));
    }
 
    public final void keyRepeated(int keyCode) {

@@ -218,8 +218,8 @@ public final class FileBrowser extends Canvas {
 
             try {
                // An existing file is deleted first, since FileConnection.create() fails on an
-               // existing file. Any failure skips the rest, and the menu is shown anyway.
-               FileConnection connection = (FileConnection)Connector.open("file://" + folder + "/Theme.xml");
+               // existing file. Any failure skips the rest and leaves the browser on screen.
+               FileConnection connection = (FileConnection)Connector.open("file://" + folder + "Theme.xml");
                if (connection.exists()) {
                   connection.delete();
                }
@@ -235,11 +235,10 @@ public final class FileBrowser extends Canvas {
                stream.flush();
                stream.close();
                connection.close();
+               SETC.instance.display.setCurrent(SETC.instance.menu);
             } catch (Exception e) {
                System.gc();
             }
-
-            SETC.instance.display.setCurrent(SETC.instance.menu);
          } else if (this.entries.length > 0 && hasExtension(this.imageExtensions, this.entries[this.selectedIndex])) {
             // In browse mode, key code -7 previews an image, with this browser as the screen to
             // return to.

@@ -18,9 +18,9 @@ public final class ImageUtil {
    }
 
    public static Image scaleImage(Image source, int targetWidth, int targetHeight) {
-      // Adding one means a zero size still yields a 1-pixel image.
-      targetWidth = Math.abs(targetWidth) + 1;
-      targetHeight = Math.abs(targetHeight) + 1;
+      // A zero size still yields a 1-pixel image.
+      targetWidth = Math.max(Math.abs(targetWidth), 1);
+      targetHeight = Math.max(Math.abs(targetHeight), 1);
       int[] sourcePixels = new int[source.getWidth() * source.getHeight()];
       source.getRGB(sourcePixels, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
       int sourceWidth = source.getWidth();

@@ -11,7 +11,7 @@ public final class PngLoader {
       try {
          byte[] data = new byte[1144];
          DataInputStream stream;
-         (stream = new DataInputStream(this.getClass().getResourceAsStream("/res/" + String.valueOf(1) + ".dat"))).read(data, 0, 1144);
+         (stream = new DataInputStream(this.getClass().getResourceAsStream("/res/" + String.valueOf(id) + ".dat"))).readFully(data, 0, 1144);
          stream.close();
 
          // the first 144 bytes are stored swapped with the last 144

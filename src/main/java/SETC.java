@@ -30,9 +30,11 @@ public class SETC extends MIDlet implements CommandListener {
     }
 
     public void startApp() {
-        // This resets the theme text each time startApp runs, including a resume after pauseApp,
-        // so any earlier wizard input is discarded.
-        themeXml = "<?xml version=\"1.0\"?>\n<!-- Created with SEThemesCreatorMobile -->\n<Sony_Ericsson_theme version=\"4.0\">\n";
+        // A resume after pauseApp finds the menu built and keeps the current screen and the theme
+        // text.
+        if (menu != null) {
+            return;
+        }
         String[] menuContent = {"Создать", "Автор: DemoDev", "Выход"};
         menu = new List("SEThemeCreator", List.IMPLICIT, menuContent, null );
         // Index 1 is the author entry, shown in bold.
@@ -52,6 +54,8 @@ public class SETC extends MIDlet implements CommandListener {
             // the author alert, 2 exits.
             switch (menu.getSelectedIndex()) {
                 case 0:
+                    // Each run of the wizard starts a new theme text.
+                    themeXml = "<?xml version=\"1.0\"?>\n<!-- Created with SEThemesCreatorMobile -->\n<Sony_Ericsson_theme version=\"4.0\">\n";
                     display.setCurrent(new AuthorForm());
                     break;
                 case 1:

@@ -11,11 +11,13 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
 /**
@@ -123,5 +125,22 @@ public class BrowserTest {
         assertTrue(first + " " + second, first.matches("[0-9a-f]{6}") && second.matches("[0-9a-f]{6}"));
         assertNotEquals(first, second);
         assertEquals(second, ((TextField) form.get(2)).getString());
+    }
+
+    @Test
+    public void swatchHasTheAskedSizeAndATapBesideItPicksItsEdge() throws Exception {
+        Image swatch = ImageUtil.scaleImage(Image.createImage(48, 27), 100, 50);
+        assertEquals(100, swatch.getWidth());
+        assertEquals(50, swatch.getHeight());
+
+        Emulator.press("SOFT2");
+        itemCommand("pickCommand", 0);
+        DisplayAccess display = MIDletBridge.getMIDletAccess(SETC.instance).getDisplayAccess();
+        display.pointerPressed(form.getWidth() / 2, form.getHeight() / 2);
+        Thread.sleep(150);
+        display.pointerPressed(0, 0);
+        Thread.sleep(150);
+        Emulator.press("SOFT1");
+        assertEquals("ffffff", ((TextField) form.get(0)).getString());
     }
 }

@@ -7,12 +7,15 @@ import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
 
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 import org.xml.sax.InputSource;
 
 /** The wizard's steps, driven with the emulator's soft keys: "Далее" is SOFT2, "На главную" SOFT1. */
@@ -88,5 +91,23 @@ public class WizardTest {
                 .parse(new InputSource(new StringReader(new String(saved, "windows-1251"))))
                 .getDocumentElement().getNodeName();
         assertEquals("Sony_Ericsson_theme", root);
+
+        // "Создать" again starts a new theme.
+        Emulator.press("SELECT");
+        assertEquals(before, SETC.themeXml);
+    }
+
+    @Test
+    public void pauseAndResumeKeepTheWizardWhereItWas() throws Exception {
+        type(0, "Org");
+        Emulator.press("SOFT2");
+        Displayable images = Emulator.current();
+        String text = SETC.themeXml;
+        MIDletAccess access = MIDletBridge.getMIDletAccess(SETC.instance);
+        access.pauseApp();
+        access.startApp();
+        Thread.sleep(150);
+        assertSame(images, Emulator.current());
+        assertEquals(text, SETC.themeXml);
     }
 }
