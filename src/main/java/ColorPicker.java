@@ -221,19 +221,17 @@ public final class ColorPicker extends Canvas implements Runnable {
    }
 
    protected final void pointerDragged(int x, int y) {
+      this.pointerPressed(x, y);
+   }
+
+   protected final void pointerPressed(int x, int y) {
       // A point beside the swatch puts the cursor on the nearest swatch pixel.
       this.cursorX = Math.max(5, Math.min(x, this.width - 6));
       this.cursorY = Math.max(this.topMargin + 2, Math.min(y, this.topMargin + 1 + this.swatchImage.getHeight()));
    }
 
-   protected final void pointerPressed(int x, int y) {
-      this.cursorX = Math.max(5, Math.min(x, this.width - 6));
-      this.cursorY = Math.max(this.topMargin + 2, Math.min(y, this.topMargin + 1 + this.swatchImage.getHeight()));
-   }
-
    protected final void pointerReleased(int x, int y) {
-      this.cursorX = Math.max(5, Math.min(x, this.width - 6));
-      this.cursorY = Math.max(this.topMargin + 2, Math.min(y, this.topMargin + 1 + this.swatchImage.getHeight()));
+      this.pointerPressed(x, y);
    }
 
    public final void keyRepeated(int keyCode) {
