@@ -42,20 +42,19 @@ public final class ColorPicker extends Canvas implements Runnable {
       this.pressedKey = 0;
       this.targetIndex = 0;
       this.callbackMode = 0;
-      // Counters.count, index and total hold the red, green and blue last read under the cursor;
-      // they are reset for each new picker.
-      Counters.count = 0;
-      Counters.index = 0;
-      Counters.total = 0;
-      // maxValue and minValue keep the cursor position across pickers. Both being zero means first
+      // The colour last read under the cursor is reset for each new picker.
+      PickerState.red = 0;
+      PickerState.green = 0;
+      PickerState.blue = 0;
+      // PickerState keeps the cursor position across pickers. Both being zero means first
       // use, so the cursor starts centred.
-      this.cursorX = Counters.maxValue;
-      this.cursorY = Counters.minValue;
+      this.cursorX = PickerState.cursorX;
+      this.cursorY = PickerState.cursorY;
       if (this.cursorX == 0 && this.cursorY == 0) {
          this.cursorX = this.width / 2;
          this.cursorY = this.height / 2;
-         Counters.maxValue = this.cursorX;
-         Counters.minValue = this.cursorY;
+         PickerState.cursorX = this.cursorX;
+         PickerState.cursorY = this.cursorY;
       }
 
       this.swatchImage = new PngLoader().loadPng(1, 1144);
@@ -92,32 +91,32 @@ public final class ColorPicker extends Canvas implements Runnable {
       cursorGraphics.drawLine(picker.cursorX, picker.cursorY - 4, picker.cursorX, picker.cursorY - 1);
       cursorGraphics.drawLine(picker.cursorX, picker.cursorY + 1, picker.cursorX, picker.cursorY + 4);
       // The frame uses the inverse of the preview colour so it stays visible.
-      g.setColor(255 - Counters.count, 255 - Counters.index, 255 - Counters.total);
+      g.setColor(255 - PickerState.red, 255 - PickerState.green, 255 - PickerState.blue);
       g.drawRect(9, this.height - 1 - (textHeight << 1), this.width - 17, textHeight);
       g.setColor(0);
       g.fillRect(10, this.height - (textHeight << 1), this.width / 2 - 9, textHeight - 1);
       // The preview shows the colour read by the previous paint. The read below updates it for the
       // next frame, at most 5 ms later.
-      g.setColor(Counters.count, Counters.index, Counters.total);
+      g.setColor(PickerState.red, PickerState.green, PickerState.blue);
       g.fillRect(10, this.height - (textHeight << 1), this.width - 8 - 10, textHeight - 1);
       // pixel of the swatch under the cursor
       int pixel = this.swatchPixels[(this.cursorX - 5) + (this.cursorY - this.topMargin - 2) * this.swatchImage.getWidth()];
-      Counters.count = ImageUtil.channelOf(pixel, 'r');
-      Counters.index = ImageUtil.channelOf(pixel, 'g');
-      Counters.total = ImageUtil.channelOf(pixel, 'b');
+      PickerState.red = ImageUtil.channelOf(pixel, 'r');
+      PickerState.green = ImageUtil.channelOf(pixel, 'g');
+      PickerState.blue = ImageUtil.channelOf(pixel, 'b');
       g.setColor(25768);
       // Each channel is padded to two digits, so (255, 10, 0) gives "ff0a00".
-      this.hexRed = Integer.toHexString(Counters.count);
+      this.hexRed = Integer.toHexString(PickerState.red);
       if (this.hexRed.length() < 2) {
          this.hexRed = "0" + this.hexRed;
       }
 
-      this.hexGreen = Integer.toHexString(Counters.index);
+      this.hexGreen = Integer.toHexString(PickerState.green);
       if (this.hexGreen.length() < 2) {
          this.hexGreen = "0" + this.hexGreen;
       }
 
-      this.hexBlue = Integer.toHexString(Counters.total);
+      this.hexBlue = Integer.toHexString(PickerState.blue);
       if (this.hexBlue.length() < 2) {
          this.hexBlue = "0" + this.hexBlue;
       }
@@ -181,8 +180,8 @@ public final class ColorPicker extends Canvas implements Runnable {
       // hex string is written into the ColorsForm field before returning.
       if (keyCode == -5 || keyCode == -6 || keyCode == -7) {
          this.pressedKey = 0;
-         Counters.maxValue = this.cursorX;
-         Counters.minValue = this.cursorY;
+         PickerState.cursorX = this.cursorX;
+         PickerState.cursorY = this.cursorY;
          if (this.callbackMode == 1) {
             ((ColorsForm)this.previousScreen).colorFields[this.targetIndex].setString(this.hexColor);
          }
