@@ -88,80 +88,75 @@ public final class FileBrowser extends Canvas {
    public final void paint(Graphics screen) {
       this.setFullScreenMode(true);
       Graphics target = this.bufferGraphics;
-      FileBrowser browser = this;
-      this.setFullScreenMode(true);
-      FileBrowser self = browser;
       // The listing is read only when a path change has set needsReload; plain scrolling repaints
       // the cached entries.
-      if (browser.needsReload) {
-         Vector listing = FileUtil.listDirectory(browser.currentPath);
-         browser.entries = new String[listing.size()];
+      if (this.needsReload) {
+         Vector listing = FileUtil.listDirectory(this.currentPath);
+         this.entries = new String[listing.size()];
 
          for (int i = 0; i < listing.size(); i++) {
-            browser.entries[i] = (String)listing.elementAt(i);
+            this.entries[i] = (String)listing.elementAt(i);
          }
 
          // directories (names containing '/') go first, files after them
-         String[] sorted = new String[browser.entries.length];
+         String[] sorted = new String[this.entries.length];
          int count = 0;
 
          // Every name goes into exactly one of the two passes, so sorted is filled completely and
          // each group keeps the device's order.
-         for (int i = 0; i < browser.entries.length; i++) {
-            if (browser.entries[i].indexOf("/") != -1) {
-               sorted[count] = browser.entries[i];
+         for (int i = 0; i < this.entries.length; i++) {
+            if (this.entries[i].indexOf("/") != -1) {
+               sorted[count] = this.entries[i];
                count++;
             }
          }
 
-         for (int i = 0; i < browser.entries.length; i++) {
-            if (browser.entries[i].indexOf("/") == -1) {
-               sorted[count] = browser.entries[i];
+         for (int i = 0; i < this.entries.length; i++) {
+            if (this.entries[i].indexOf("/") == -1) {
+               sorted[count] = this.entries[i];
                count++;
             }
          }
 
-         browser.entries = sorted;
+         this.entries = sorted;
       }
 
       target.setColor(16777215);
-      target.fillRect(0, 0, self.viewWidth, self.viewHeight);
-      Graphics listGraphics = target;
-      FileBrowser view = self;
-      listGraphics.setFont(self.listFont);
-      listGraphics.setColor(view.backgroundColor);
+      target.fillRect(0, 0, this.viewWidth, this.viewHeight);
+      target.setFont(this.listFont);
+      target.setColor(this.backgroundColor);
       // Shift the list below the title bar. selectedY and drawY are relative to this origin, and
       // the shift is undone before the bars are drawn.
-      listGraphics.translate(0, view.lineHeight);
+      target.translate(0, this.lineHeight);
       // The highlight is drawn before the text so the names stay on top of it.
-      if (view.entries.length > 0) {
-         listGraphics.setColor(view.highlightFillColor);
-         listGraphics.fillRect(-1, view.selectedY, view.getWidth(), view.rowHeight - 1);
-         listGraphics.setColor(view.highlightBorderColor);
-         listGraphics.drawRect(-1, view.selectedY - 1, view.getWidth(), view.rowHeight);
+      if (this.entries.length > 0) {
+         target.setColor(this.highlightFillColor);
+         target.fillRect(-1, this.selectedY, this.getWidth(), this.rowHeight - 1);
+         target.setColor(this.highlightBorderColor);
+         target.drawRect(-1, this.selectedY - 1, this.getWidth(), this.rowHeight);
       }
 
-      view.drawY = 0;
+      this.drawY = 0;
 
       // The selected row is found by pixel offset, not by index; selectedY is measured from the
       // row of topIndex.
-      for (int i = view.topIndex; i < view.entries.length; i++) {
-         listGraphics.setColor(view.textColor);
-         if (view.drawY == view.selectedY) {
-            listGraphics.setColor(view.shadowColor);
+      for (int i = this.topIndex; i < this.entries.length; i++) {
+         target.setColor(this.textColor);
+         if (this.drawY == this.selectedY) {
+            target.setColor(this.shadowColor);
             // One-pixel offset shadow behind the focused name.
-            listGraphics.drawString(view.entries[i], 19, view.drawY + 1, 0);
-            listGraphics.setColor(view.focusTextColor);
+            target.drawString(this.entries[i], 19, this.drawY + 1, 0);
+            target.setColor(this.focusTextColor);
          }
 
-         listGraphics.drawString(view.entries[i], 18, view.drawY, 0);
-         view.drawY = view.drawY + view.rowHeight;
+         target.drawString(this.entries[i], 18, this.drawY, 0);
+         this.drawY = this.drawY + this.rowHeight;
       }
 
-      listGraphics.translate(0, -view.lineHeight);
-      BarPainter.drawTitle(target, self.currentPath);
-      BarPainter.drawHeader(target, self.softKeyLabels[0], self.softKeyLabels[1]);
-      self.needsReload = false;
+      target.translate(0, -this.lineHeight);
+      BarPainter.drawTitle(target, this.currentPath);
+      BarPainter.drawHeader(target, this.softKeyLabels[0], this.softKeyLabels[1]);
+      this.needsReload = false;
       // Anchor 3 centres the full-size buffer, so it lands at the origin.
       screen.drawImage(this.buffer, this.viewWidth / 2, this.viewHeight / 2, 3);
    }
