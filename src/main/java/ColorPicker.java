@@ -83,13 +83,11 @@ public final class ColorPicker extends Canvas implements Runnable {
       g.setFont(this.font);
       int textHeight = this.font.getHeight() + 2;
       g.drawImage(this.swatchImage, 5, this.topMargin + 2, 20);
-      Graphics cursorGraphics = g;
-      ColorPicker picker = this;
-      cursorGraphics.setColor(0);
-      cursorGraphics.drawLine(picker.cursorX + 1, picker.cursorY, picker.cursorX + 4, picker.cursorY);
-      cursorGraphics.drawLine(picker.cursorX - 4, picker.cursorY, picker.cursorX - 1, picker.cursorY);
-      cursorGraphics.drawLine(picker.cursorX, picker.cursorY - 4, picker.cursorX, picker.cursorY - 1);
-      cursorGraphics.drawLine(picker.cursorX, picker.cursorY + 1, picker.cursorX, picker.cursorY + 4);
+      g.setColor(0);
+      g.drawLine(this.cursorX + 1, this.cursorY, this.cursorX + 4, this.cursorY);
+      g.drawLine(this.cursorX - 4, this.cursorY, this.cursorX - 1, this.cursorY);
+      g.drawLine(this.cursorX, this.cursorY - 4, this.cursorX, this.cursorY - 1);
+      g.drawLine(this.cursorX, this.cursorY + 1, this.cursorX, this.cursorY + 4);
       // The frame uses the inverse of the preview colour so it stays visible.
       g.setColor(255 - PickerState.red, 255 - PickerState.green, 255 - PickerState.blue);
       g.drawRect(9, this.height - 1 - (textHeight << 1), this.width - 17, textHeight);
