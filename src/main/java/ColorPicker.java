@@ -66,7 +66,7 @@ public final class ColorPicker extends Canvas implements Runnable {
       int imageWidth = this.swatchImage.getWidth();
       this.swatchPixels = new int[imageWidth * imageHeight];
       this.swatchImage.getRGB(this.swatchPixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
-      this.font = Font.getFont(0, 1, 8);
+      this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
       // The thread loops without end, moving the cursor while a key is held and repainting every 5
       // ms.
       thread = new Thread(this);
@@ -82,7 +82,7 @@ public final class ColorPicker extends Canvas implements Runnable {
       BarPainter.drawTitle(g, "Выбор цвета.");
       g.setFont(this.font);
       int textHeight = this.font.getHeight() + 2;
-      g.drawImage(this.swatchImage, 5, this.topMargin + 2, 20);
+      g.drawImage(this.swatchImage, 5, this.topMargin + 2, Graphics.LEFT | Graphics.TOP);
       g.setColor(0);
       g.drawLine(this.cursorX + 1, this.cursorY, this.cursorX + 4, this.cursorY);
       g.drawLine(this.cursorX - 4, this.cursorY, this.cursorX - 1, this.cursorY);
@@ -120,7 +120,7 @@ public final class ColorPicker extends Canvas implements Runnable {
       }
 
       this.hexColor = this.hexRed + this.hexGreen + this.hexBlue;
-      g.drawString(this.hexColor, 10, this.height - textHeight * 3, 20);
+      g.drawString(this.hexColor, 10, this.height - textHeight * 3, Graphics.LEFT | Graphics.TOP);
       BarPainter.drawHeader(g, "Ok", "Ok");
    }
 

@@ -42,8 +42,8 @@ public final class FileBrowser extends Canvas {
    private int shadowColor;
 
    public FileBrowser(String path) {
-      this.listFont = Font.getFont(0, 1, 8);
-      this.titleFont = Font.getFont(0, 1, 8);
+      this.listFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+      this.titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
       this.imageExtensions = new String[]{"gif", "jpeg", "jpg", "bmp", "png", "wbmp"};
       this.backgroundColor = 15658734;
       this.focusTextColor = 10673145;
@@ -157,8 +157,8 @@ public final class FileBrowser extends Canvas {
       BarPainter.drawTitle(target, this.currentPath);
       BarPainter.drawHeader(target, this.softKeyLabels[0], this.softKeyLabels[1]);
       this.needsReload = false;
-      // Anchor 3 centres the full-size buffer, so it lands at the origin.
-      screen.drawImage(this.buffer, this.viewWidth / 2, this.viewHeight / 2, 3);
+      // Centred, the full-size buffer lands at the origin.
+      screen.drawImage(this.buffer, this.viewWidth / 2, this.viewHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
    }
 
    private void goToParent() {

@@ -38,7 +38,7 @@ public class SETC extends MIDlet implements CommandListener {
         String[] menuContent = {"Создать", "Автор: DemoDev", "Выход"};
         menu = new List("SEThemeCreator", List.IMPLICIT, menuContent, null );
         // Index 1 is the author entry, shown in bold.
-        menu.setFont(1, Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_LARGE));
+        menu.setFont(1, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
         menu.setCommandListener(this);
         display.setCurrent(menu);
     }
