@@ -16,9 +16,9 @@ public final class BarPainter {
     private static final int FILL2_COLOR = 0xD012396F;
     private static final int FONT_COLOR = 0xffffff;
 
-    public static void drawHeader(Graphics g, String msgLeft, String msgRight) {
+    public static void drawSoftKeyBar(Graphics g, String msgLeft, String msgRight) {
         int curBottom = SETC.instance.colorPicker.getHeight();
-        // The header fills the bottom getBarHeight() rows. For example, with a font height of 14
+        // The bar fills the bottom getBarHeight() rows. For example, with a font height of 14
         // the bar is 16 rows; on a 320-row screen curTop is 305 and the fill covers rows 304 to
         // 319.
         int curTop = curBottom - getBarHeight() + 1;

@@ -121,7 +121,7 @@ public final class ColorPicker extends Canvas implements Runnable {
 
       this.hexColor = this.hexRed + this.hexGreen + this.hexBlue;
       g.drawString(this.hexColor, 10, this.height - textHeight * 3, Graphics.LEFT | Graphics.TOP);
-      BarPainter.drawHeader(g, "Ok", "Ok");
+      BarPainter.drawSoftKeyBar(g, "Ok", "Ok");
    }
 
    public final void run() {

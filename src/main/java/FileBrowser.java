@@ -155,7 +155,7 @@ public final class FileBrowser extends Canvas {
 
       target.translate(0, -this.lineHeight);
       BarPainter.drawTitle(target, this.currentPath);
-      BarPainter.drawHeader(target, this.softKeyLabels[0], this.softKeyLabels[1]);
+      BarPainter.drawSoftKeyBar(target, this.softKeyLabels[0], this.softKeyLabels[1]);
       this.needsReload = false;
       // Centred, the full-size buffer lands at the origin.
       screen.drawImage(this.buffer, this.viewWidth / 2, this.viewHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
