@@ -10,8 +10,8 @@ public final class PngLoader {
    public final Image loadPng(int id, int size) {
       try {
          byte[] data = new byte[1144];
-         DataInputStream stream;
-         (stream = new DataInputStream(this.getClass().getResourceAsStream("/res/" + String.valueOf(id) + ".dat"))).readFully(data, 0, 1144);
+         DataInputStream stream = new DataInputStream(this.getClass().getResourceAsStream("/res/" + id + ".dat"));
+         stream.readFully(data, 0, 1144);
          stream.close();
 
          // the first 144 bytes are stored swapped with the last 144
