@@ -180,6 +180,11 @@ public final class FileBrowser extends Canvas {
       }
    }
 
+   private void openSelected() {
+      // An empty folder has no selection to open.
+      if (this.entries.length > 0) this.openEntry(this.entries[this.selectedIndex]);
+   }
+
    private void openEntry(String name) {
       // Directory names end with '/', so appending keeps currentPath ending with '/'. For example,
       // "/" + "E:/" gives "/E:/".
@@ -202,7 +207,7 @@ public final class FileBrowser extends Canvas {
       // Key code -6 or '*' opens the selection; LEFT or '#' goes up a level. An empty folder has
       // nothing to open or preview.
       if (keyCode == -6 || keyCode == 42) {
-         if (this.entries.length > 0) this.openEntry(this.entries[this.selectedIndex]);
+         this.openSelected();
       } else if (action == 2 || keyCode == 35) {
          this.goToParent();
       } else if (keyCode == -7) {
@@ -271,7 +276,7 @@ public final class FileBrowser extends Canvas {
             case 5:
             // RIGHT and FIRE open the selection, like the soft key.
             case 8:
-               if (this.entries.length > 0) this.openEntry(this.entries[this.selectedIndex]);
+               this.openSelected();
                break;
             case 6:
                FileBrowser down = this;
@@ -308,7 +313,7 @@ public final class FileBrowser extends Canvas {
       // The touch targets are the bottom corners, each twice the bar height wide: the left one
       // opens, the right one goes up.
       if (x < barHeight * 2 && y > this.viewHeight - barHeight) {
-         if (this.entries.length > 0) this.openEntry(this.entries[this.selectedIndex]);
+         this.openSelected();
       } else if (x > this.viewWidth - barHeight * 2 && y > this.viewHeight - barHeight) {
          this.goToParent();
       }
